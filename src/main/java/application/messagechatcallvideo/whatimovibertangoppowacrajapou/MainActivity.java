@@ -134,8 +134,7 @@ public class MainActivity extends AppCompatActivity {
                             // number: 1\nProblem: \nx". The problem text starts on its own line.
                             String myData = "Name: " + textname + "\n" + "Phone number: " + textphone + "\n" + "Problem: " + "\n" + textproblem  ;
                             Intent sendIntent = new Intent(Intent.ACTION_SEND);
-                            sendIntent.setData(Uri.parse("mailto:"));
-                            sendIntent.setType("plain/text");
+                            sendIntent.setDataAndType(Uri.parse("mailto:"), "plain/text");
                             // The recipient comes from the email_getError string resource and the
                             // subject from app_name.
                             sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.email_getError)});
