@@ -12,14 +12,12 @@ import application.messagechatcallvideo.whatimovibertangoppowacrajapou.R;
 
 public class customlistadapter_grid extends ArrayAdapter<String> {
 
-    private final Context context;
     private final String[] web;
     private final Integer[] imageId;
 
     // web and imageId are read at the same index: cell i shows web[i] with picture imageId[i].
     public customlistadapter_grid(Context context, String[] web, Integer[] imageId) {
         super(context, R.layout.grid_single, web);
-        this.context = context;
         this.web = web;
         this.imageId = imageId;
     }
@@ -28,7 +26,7 @@ public class customlistadapter_grid extends ArrayAdapter<String> {
     public View getView(int position, View convertView, ViewGroup parent) {
         View grid = convertView;
         if (grid == null) {
-            grid = LayoutInflater.from(context).inflate(R.layout.grid_single, parent, false);
+            grid = LayoutInflater.from(getContext()).inflate(R.layout.grid_single, parent, false);
         }
         TextView textView = (TextView) grid.findViewById(R.id.grid_text);
         ImageView imageView = (ImageView) grid.findViewById(R.id.grid_image);
