@@ -24,6 +24,8 @@ public class CallActivity extends Activity{
     TextView text_name ;
     ImageView image_profile ;
     String text_get_name,url_img,url_video;
+    MediaPlayer mediaPlayer ;
+    Thread threadTone ;
 
     @Override
         protected void onCreate(Bundle savedInstanceState) {
@@ -42,9 +44,9 @@ public class CallActivity extends Activity{
 
 
 
-        // The tone starts as soon as the layout is set. Only the cancel button or the timer stops
-        // it.
-        final MediaPlayer mediaPlayer = MediaPlayer.create(CallActivity.this, R.raw.call_sound);
+        // The tone starts as soon as the layout is set. The cancel button, the timer or closing
+        // the screen stops it.
+        mediaPlayer = MediaPlayer.create(CallActivity.this, R.raw.call_sound);
         mediaPlayer.start();
 
         text_name = (TextView) findViewById(R.id.text_name) ;
@@ -73,7 +75,7 @@ public class CallActivity extends Activity{
         // The timer runs off the main thread: 300 steps of 100 ms make 30000 ms, about 30 seconds.
         // It then stops the tone, opens ShareAPPActivity with url_video as "link", and finishes
         // this screen.
-        final Thread threadTone = new Thread() {
+        threadTone = new Thread() {
             @Override
             public void run() {
                 try {
@@ -108,6 +110,15 @@ public class CallActivity extends Activity{
         // The ad SDK is told about the back press before the activity handles it.
         StartAppAd.onBackPressed(this);
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // However the screen closes, the timer ends without opening ShareAPPActivity and the
+        // tone is let go.
+        threadTone.interrupt();
+        mediaPlayer.release();
+        super.onDestroy();
     }
 
 

@@ -93,14 +93,15 @@ public class MainActivity extends AppCompatActivity {
                 final EditText edit_name = (EditText) view.findViewById(R.id.edit_name) ;
                 final EditText edit_phone = (EditText) view.findViewById(R.id.edit_phone) ;
                 final EditText edit_problem = (EditText) view.findViewById(R.id.edit_problem) ;
+                alert.setView(view) ;
+                final AlertDialog dialog = alert.create();
 
 
 
                 btn_back.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent intent = new Intent(MainActivity.this,MainActivity.class) ;
-                        startActivity(intent);
+                        dialog.dismiss();
                     }
                 });
 
@@ -146,8 +147,6 @@ public class MainActivity extends AppCompatActivity {
                     }
                 });
 
-                alert.setView(view) ;
-                AlertDialog dialog = alert.create();
                 // Touching outside does not close the dialog. Back still can.
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
@@ -331,7 +330,7 @@ public class MainActivity extends AppCompatActivity {
                 {
                     Intent intent = new Intent(v.getContext(),ProfilActivity.class) ;
                     text_name = "Beverly I. Hornick";
-                    text_country = "Russia\n" ;
+                    text_country = "Russia" ;
                     url_img = "https://goo.gl/Zk671J";
                     url_video = "" ;
 
@@ -463,7 +462,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         if (id == R.id.action_rate) {
-            finish();
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.lien_app))));
         }
 
 

@@ -24,12 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CallActivityTest {
 
     private MediaPlayer tone;
+    private ActivityController<CallActivity> callScreen;
 
     @Before
     public void ringToneCanBePlayed() {
@@ -68,10 +71,24 @@ public class CallActivityTest {
         return Robolectric.buildActivity(ProfilActivity.class, intent).setup().get();
     }
 
-    private static Activity call() throws Exception {
+    private Activity call() throws Exception {
         Activity profile = profile();
         profile.findViewById(R.id.btn_call).performClick();
-        return Robolectric.buildActivity(CallActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        callScreen = Robolectric.buildActivity(CallActivity.class, shadowOf(profile).getNextStartedActivity()).setup();
+        return callScreen.get();
+    }
+
+    /** However the call screen is closed, its tone is let go and its timer opens nothing. */
+    private void assertCallEnds() throws InterruptedException {
+        callScreen.pause().stop().destroy();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getEnclosingClass() == CallActivity.class) {
+                thread.join(1000);
+                assertFalse(thread.isAlive());
+            }
+        }
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(tone).getState());
+        assertNull(shadowOf(callScreen.get()).getNextStartedActivity());
     }
 
     @Test
@@ -84,6 +101,7 @@ public class CallActivityTest {
             assertSame(screen, StartAppAd.getLastBackPressed());
             assertTrue(screen.isFinishing());
         }
+        assertCallEnds();
     }
 
     @Test
@@ -114,6 +132,7 @@ public class CallActivityTest {
         call.findViewById(R.id.btn_cancel).performClick();
         assertFalse(tone.isPlaying());
         assertTrue(call.isFinishing());
+        assertCallEnds();
     }
 
     @Test

@@ -194,11 +194,12 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.app_name), mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("Name: A\nPhone number: 1\nProblem: \nx", mail.getStringExtra(Intent.EXTRA_TEXT));
         dialog.findViewById(R.id.btn_back).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(dialog.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
-    public void menuShareSendsTheAppAndRateCloses() throws Exception {
+    public void menuSharesAndRatesTheApp() throws Exception {
         Activity activity = start(ConsentStatus.PERSONALIZED, true);
         Start.menu(activity).performIdentifierAction(R.id.action_share, 0);
         Intent share = shadowOf(activity).getNextStartedActivity();
@@ -206,8 +207,10 @@ public class MainActivityTest {
         assertEquals("text/plain", share.getType());
         assertEquals(activity.getString(R.string.description_app) + "\n" + activity.getString(R.string.lien_app),
                 share.getStringExtra(Intent.EXTRA_TEXT));
-        assertFalse(activity.isFinishing());
         Start.menu(activity).performIdentifierAction(R.id.action_rate, 0);
-        assertTrue(activity.isFinishing());
+        Intent rate = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals(activity.getString(R.string.lien_app), rate.getDataString());
+        assertFalse(activity.isFinishing());
     }
 }
