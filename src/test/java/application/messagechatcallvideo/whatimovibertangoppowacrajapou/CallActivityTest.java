@@ -17,6 +17,9 @@ import com.google.android.gms.ads.AdView;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,13 +53,18 @@ public class CallActivityTest {
         ConsentInformation.getInstance(RuntimeEnvironment.getApplication()).setConsentStatus(ConsentStatus.PERSONALIZED);
     }
 
+    /** The timer threads of call screens that still run. */
+    private static List<Thread> callTimers() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getClass().getEnclosingClass() == CallActivity.class)
+                .collect(Collectors.toList());
+    }
+
     @After
     public void endCallTimers() throws InterruptedException {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getClass().getEnclosingClass() == CallActivity.class) {
-                thread.interrupt();
-                thread.join();
-            }
+        for (Thread thread : callTimers()) {
+            thread.interrupt();
+            thread.join();
         }
     }
 
@@ -81,11 +89,9 @@ public class CallActivityTest {
     /** However the call screen is closed, its tone is let go and its timer opens nothing. */
     private void assertCallEnds() throws InterruptedException {
         callScreen.pause().stop().destroy();
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getClass().getEnclosingClass() == CallActivity.class) {
-                thread.join(1000);
-                assertFalse(thread.isAlive());
-            }
+        for (Thread thread : callTimers()) {
+            thread.join(1000);
+            assertFalse(thread.isAlive());
         }
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(tone).getState());
         assertNull(shadowOf(callScreen.get()).getNextStartedActivity());
