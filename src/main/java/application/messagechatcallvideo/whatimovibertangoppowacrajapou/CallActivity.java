@@ -37,7 +37,7 @@ public class CallActivity extends Activity{
         /******
          * Ads 1
          */
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -49,9 +49,9 @@ public class CallActivity extends Activity{
         mediaPlayer = MediaPlayer.create(CallActivity.this, R.raw.call_sound);
         mediaPlayer.start();
 
-        text_name = (TextView) findViewById(R.id.text_name) ;
-        btn_call = (Button)findViewById(R.id.btn_cancel) ;
-        image_profile = (ImageView)findViewById(R.id.profile_image) ;
+        text_name = findViewById(R.id.text_name) ;
+        btn_call = findViewById(R.id.btn_cancel) ;
+        image_profile = findViewById(R.id.profile_image) ;
 
 
         // These keys must match the ones the caller puts. A missing extra comes back as null.

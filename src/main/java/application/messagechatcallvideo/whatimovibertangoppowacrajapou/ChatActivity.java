@@ -22,9 +22,9 @@ public class ChatActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
 
-        list_messages = (ListView) findViewById(R.id.list_messages) ;
-        edit_message = (EditText) findViewById(R.id.edit_message) ;
-        btn_send = (Button) findViewById(R.id.btn_send) ;
+        list_messages = findViewById(R.id.list_messages) ;
+        edit_message = findViewById(R.id.edit_message) ;
+        btn_send = findViewById(R.id.btn_send) ;
 
         final ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, messages) ;
         list_messages.setAdapter(adapter);

@@ -67,8 +67,8 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        btn_chat = (Button) findViewById(R.id.btn_chat);
-        btn_probleem = (Button) findViewById(R.id.btn_probleem);
+        btn_chat = findViewById(R.id.btn_chat);
+        btn_probleem = findViewById(R.id.btn_probleem);
 
         btn_chat.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,11 +88,11 @@ public class MainActivity extends AppCompatActivity {
                 // setView.
                 final View view = layoutInflater.inflate(R.layout.layout_report_dialog,null) ;
 
-                Button btn_send = (Button) view.findViewById(R.id.btn_send) ;
-                Button btn_back = (Button) view.findViewById(R.id.btn_back) ;
-                final EditText edit_name = (EditText) view.findViewById(R.id.edit_name) ;
-                final EditText edit_phone = (EditText) view.findViewById(R.id.edit_phone) ;
-                final EditText edit_problem = (EditText) view.findViewById(R.id.edit_problem) ;
+                Button btn_send = view.findViewById(R.id.btn_send) ;
+                Button btn_back = view.findViewById(R.id.btn_back) ;
+                final EditText edit_name = view.findViewById(R.id.edit_name) ;
+                final EditText edit_phone = view.findViewById(R.id.edit_phone) ;
+                final EditText edit_problem = view.findViewById(R.id.edit_problem) ;
                 alert.setView(view) ;
                 final AlertDialog dialog = alert.create();
 
@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        gridview = (GridView) findViewById(R.id.gridview);
+        gridview = findViewById(R.id.gridview);
         // web and imageId are parallel arrays read by the adapter at the same index. Both hold 13
         // entries, so index i pairs with drawable a_(i+1). Adding a name without a drawable, or
         // the reverse, breaks the pairing.
@@ -581,7 +581,7 @@ public class MainActivity extends AppCompatActivity {
     private void showPersonalizedAds(){
         // Each call finds the same banner again, loads a fresh request into it and makes it
         // visible. The two show methods differ only in the npa extras.
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         // The request registers a test device ID as given.
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
@@ -591,7 +591,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void showNonPersonalizedAds(){
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle())

@@ -22,10 +22,10 @@ public class ProfilActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profil);
 
-        text_name = (TextView) findViewById(R.id.text_name) ;
-        text_country = (TextView) findViewById(R.id.text_country) ;
-        image_profile = (ImageView) findViewById(R.id.profile_image) ;
-        btn_call = (Button) findViewById(R.id.btn_call) ;
+        text_name = findViewById(R.id.text_name) ;
+        text_country = findViewById(R.id.text_country) ;
+        image_profile = findViewById(R.id.profile_image) ;
+        btn_call = findViewById(R.id.btn_call) ;
 
         // The keys MainActivity puts on a grid tap.
         text_get_name = getIntent().getStringExtra("text_name") ;

@@ -19,8 +19,8 @@ public class ShareAPPActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_app);
 
-        video_view = (VideoView) findViewById(R.id.video_view) ;
-        btn_share = (Button) findViewById(R.id.btn_share) ;
+        video_view = findViewById(R.id.video_view) ;
+        btn_share = findViewById(R.id.btn_share) ;
 
         // CallActivity hands on the video link as "link".
         link = getIntent().getStringExtra("link") ;

@@ -71,7 +71,7 @@ public class CallActivityTest {
     /** The profile of the first person, opened by a grid tap, its picture from this app's res. */
     private static Activity profile() throws Exception {
         Activity main = Start.launch();
-        GridView grid = (GridView) main.findViewById(R.id.gridview);
+        GridView grid = main.findViewById(R.id.gridview);
         grid.performItemClick(grid, 0, 0);
         Intent intent = shadowOf(main).getNextStartedActivity();
         intent.putExtra("url_img", "android.resource://" + main.getPackageName() + "/" + R.drawable.a_1);
@@ -115,7 +115,7 @@ public class CallActivityTest {
         Activity profile = profile();
         assertEquals("Frances A. Meyer", ((TextView) profile.findViewById(R.id.text_name)).getText().toString());
         assertEquals("USA", ((TextView) profile.findViewById(R.id.text_country)).getText().toString());
-        ImageView picture = (ImageView) profile.findViewById(R.id.profile_image);
+        ImageView picture = profile.findViewById(R.id.profile_image);
         for (int i = 0; i < 100 && picture.getDrawable() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

@@ -53,7 +53,7 @@ public class MainActivityTest {
     }
 
     private static AdRequest banner(Activity activity) {
-        AdView adView = (AdView) activity.findViewById(R.id.adView);
+        AdView adView = activity.findViewById(R.id.adView);
         assertEquals(adView.getAdRequest() != null ? View.VISIBLE : View.GONE, adView.getVisibility());
         return adView.getAdRequest();
     }
@@ -82,12 +82,12 @@ public class MainActivityTest {
         assertEquals("Rate", Start.menu(activity).findItem(R.id.action_rate).getTitle().toString());
         assertEquals("Chat", ((Button) activity.findViewById(R.id.btn_chat)).getText().toString());
         assertEquals("Report a problem", ((Button) activity.findViewById(R.id.btn_probleem)).getText().toString());
-        GridView grid = (GridView) activity.findViewById(R.id.gridview);
+        GridView grid = activity.findViewById(R.id.gridview);
         assertEquals(13, grid.getCount());
         for (int i = 0; i < 13; i++) {
             View cell = grid.getAdapter().getView(i, null, grid);
             assertEquals(grid.getAdapter().getItem(i), ((TextView) cell.findViewById(R.id.grid_text)).getText().toString());
-            ImageView picture = (ImageView) cell.findViewById(R.id.grid_image);
+            ImageView picture = cell.findViewById(R.id.grid_image);
             int expected = activity.getResources().getIdentifier("a_" + (i + 1), "drawable", activity.getPackageName());
             assertEquals(expected, shadowOf(picture.getDrawable()).getCreatedFromResId());
         }
@@ -137,7 +137,7 @@ public class MainActivityTest {
     @Test
     public void gridTapOpensThatPersonsProfile() throws Exception {
         Activity activity = start(ConsentStatus.PERSONALIZED, true);
-        GridView grid = (GridView) activity.findViewById(R.id.gridview);
+        GridView grid = activity.findViewById(R.id.gridview);
         for (int position = 0; position < 13; position++) {
             grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
             Intent intent = shadowOf(activity).getNextStartedActivity();

@@ -28,8 +28,8 @@ public class customlistadapter_grid extends ArrayAdapter<String> {
         if (grid == null) {
             grid = LayoutInflater.from(getContext()).inflate(R.layout.grid_single, parent, false);
         }
-        TextView textView = (TextView) grid.findViewById(R.id.grid_text);
-        ImageView imageView = (ImageView) grid.findViewById(R.id.grid_image);
+        TextView textView = grid.findViewById(R.id.grid_text);
+        ImageView imageView = grid.findViewById(R.id.grid_image);
         textView.setText(web[position]);
         imageView.setImageResource(imageId[position]);
         return grid;
