@@ -20,7 +20,7 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 
 public class CallActivity extends Activity{
 
-    Button btn_call ;
+    Button btn_cancel ;
     TextView text_name ;
     ImageView image_profile ;
     String text_get_name,url_img,url_video;
@@ -50,7 +50,7 @@ public class CallActivity extends Activity{
         mediaPlayer.start();
 
         text_name = findViewById(R.id.text_name) ;
-        btn_call = findViewById(R.id.btn_cancel) ;
+        btn_cancel = findViewById(R.id.btn_cancel) ;
         image_profile = findViewById(R.id.profile_image) ;
 
 
@@ -63,7 +63,7 @@ public class CallActivity extends Activity{
         text_name.setText(text_get_name);
         Picasso.with(CallActivity.this).load(url_img).into(image_profile);
 
-        btn_call.setOnClickListener(new View.OnClickListener() {
+        btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CallActivity.this.finish();
@@ -86,9 +86,9 @@ public class CallActivity extends Activity{
                         i += 100;
                     }
                     mediaPlayer.stop();
-                    Intent i1 = new Intent(CallActivity.this,ShareAPPActivity.class) ;
-                    i1.putExtra("link", url_video);
-                    startActivity(i1);
+                    Intent intent = new Intent(CallActivity.this,ShareAPPActivity.class) ;
+                    intent.putExtra("link", url_video);
+                    startActivity(intent);
                         CallActivity.this.finish();
 
                 } catch (InterruptedException e) {

@@ -155,10 +155,10 @@ public class MainActivity extends AppCompatActivity {
         });
 
         gridview = findViewById(R.id.gridview);
-        // web and imageId are parallel arrays read by the adapter at the same index. Both hold 13
+        // names and imageId are parallel arrays read by the adapter at the same index. Both hold 13
         // entries, so index i pairs with drawable a_(i+1). Adding a name without a drawable, or
         // the reverse, breaks the pairing.
-        String[] web = {
+        String[] names = {
 
                 "Frances A. Meyer",
                 "Barbara W. Aguiar",
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity {
 
         };
 
-        customlistadapter_grid adapter = new customlistadapter_grid(MainActivity.this, web, imageId);
+        customlistadapter_grid adapter = new customlistadapter_grid(MainActivity.this, names, imageId);
         gridview.setAdapter(adapter);
 
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -206,8 +206,8 @@ public class MainActivity extends AppCompatActivity {
             {
                 // Positions 0 to 12 each set the fields, put the same four extras and open
                 // ProfilActivity. Any other position does nothing. Each block's name must match
-                // the entry at the same index in web, since the grid shows web while these blocks
-                // decide what is sent. url_video is always empty here.
+                // the entry at the same index in names, since the grid shows names while these
+                // blocks decide what is sent. url_video is always empty here.
                 if(position==0)
                 {
                     Intent intent = new Intent(v.getContext(),ProfilActivity.class) ;

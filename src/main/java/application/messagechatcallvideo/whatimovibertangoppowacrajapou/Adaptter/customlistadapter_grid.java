@@ -12,13 +12,13 @@ import application.messagechatcallvideo.whatimovibertangoppowacrajapou.R;
 
 public class customlistadapter_grid extends ArrayAdapter<String> {
 
-    private final String[] web;
+    private final String[] names;
     private final Integer[] imageId;
 
-    // web and imageId are read at the same index: cell i shows web[i] with picture imageId[i].
-    public customlistadapter_grid(Context context, String[] web, Integer[] imageId) {
-        super(context, R.layout.grid_single, web);
-        this.web = web;
+    // names and imageId are read at the same index: cell i shows names[i] with picture imageId[i].
+    public customlistadapter_grid(Context context, String[] names, Integer[] imageId) {
+        super(context, R.layout.grid_single, names);
+        this.names = names;
         this.imageId = imageId;
     }
 
@@ -30,7 +30,7 @@ public class customlistadapter_grid extends ArrayAdapter<String> {
         }
         TextView textView = grid.findViewById(R.id.grid_text);
         ImageView imageView = grid.findViewById(R.id.grid_image);
-        textView.setText(web[position]);
+        textView.setText(names[position]);
         imageView.setImageResource(imageId[position]);
         return grid;
     }
