@@ -582,7 +582,7 @@ public class MainActivity extends AppCompatActivity {
         // Each call finds the same banner again, loads a fresh request into it and makes it
         // visible. The two show methods differ only in the npa extras.
         mAdView = findViewById(R.id.adView);
-        // The request registers a test device ID as given.
+        // The request registers a test device ID.
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .build();
